@@ -1,0 +1,54 @@
+package prj.chameleon.channelapi;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.json.JSONObject;
+
+public class SingleSDKChannelAPI {
+
+    public static class Config {
+        public String appID, appKey;
+    }
+
+    public abstract static class SingleSDK {
+        protected Config config;
+        protected String mChannelId;
+        protected UserInfo userInfo;
+        protected IAccountActionListener accountActionListener;
+
+        // The game hands over its channel id and app id and key before init.
+        public void initCfg(String channelId, String appID, String appKey) {
+            mChannelId = channelId;
+            config = new Config();
+            config.appID = appID;
+            config.appKey = appKey;
+        }
+
+        public abstract void init(Activity activity, boolean isDebug, IDispatcherCb cb);
+
+        public void login(Activity activity, IDispatcherCb cb, IAccountActionListener accountActionListener) {
+            this.accountActionListener = accountActionListener;
+        }
+
+        public abstract void logout(Activity activity, IDispatcherCb cb);
+
+        public abstract void charge(Activity activity, String orderId, String roleId, String roleName, String serverId, String currencyName, String payInfo, int rate, int realPayMoney, boolean allowUserChange, String notifyUrl, IDispatcherCb cb);
+
+        public abstract void buy(Activity activity, String orderId, String roleId, String roleName, String serverId, String productName, String productID, String payInfo, int productCount, int realPayMoney, String notifyUrl, IDispatcherCb cb);
+
+        public void uploadUserData(Activity activity, JSONObject userData) {}
+
+        public abstract void exit(Activity activity, IDispatcherCb cb);
+
+        public void onResume(Activity activity, IDispatcherCb cb) {}
+        public void onPause(Activity activity) {}
+        public void onCreate(Activity activity) {}
+        public void onStart(Activity activity) {}
+        public void onRestart(Activity activity) {}
+        public void onStop(Activity activity) {}
+        public void onDestroy(Activity activity) {}
+        public void onNewIntent(Activity activity, Intent intent) {}
+        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {}
+    }
+}
