@@ -56,7 +56,7 @@ public class ShengshiChannelAPITest {
     }
 
     @Test
-    public void loginReportsTheAccountWithTheSdkUidAndToken() throws Exception {
+    public void loginReportsTheAccountWithTheSdkUid() throws Exception {
         String uid = login();
         assertEquals(0, code);
         assertEquals("player1", data.getString("name"));
