@@ -51,12 +51,12 @@ public class ShengshiChannelAPI extends SingleSDKChannelAPI.SingleSDK {
             @Override
             public void logout() {
                 Log.d("Shengshi onLogout");
-                // logoutCb is set only by logout() and never cleared, so an SDK-side logout before
-                // any logout() call goes to accountActionListener; after one call, every later SDK
-                // logout goes to that stored callback.
-                if (logoutCb != null)
+                // logoutCb holds the callback of a pending logout() until the SDK reports it; any
+                // other SDK logout goes to accountActionListener.
+                if (logoutCb != null) {
                     logoutCb.onFinished(22, null);
-                else if (accountActionListener != null)
+                    logoutCb = null;
+                } else if (accountActionListener != null)
                     accountActionListener.onAccountLogout();
             }
         });

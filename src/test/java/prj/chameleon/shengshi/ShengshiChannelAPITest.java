@@ -65,13 +65,16 @@ public class ShengshiChannelAPITest {
     }
 
     @Test
-    public void sdkLogoutReachesTheListenerUntilTheGameLogsOut() {
+    public void sdkLogoutReachesTheListenerOutsideAGameLogout() {
         login();
         SGameUniteSDK.logout();
         assertEquals(1, accountLogouts);
         api.logout(activity, cb);
         assertEquals(22, code);
         assertEquals(1, accountLogouts);
+        login();
+        SGameUniteSDK.logout();
+        assertEquals(2, accountLogouts);
     }
 
     @Test
